@@ -7,10 +7,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityOptionsCompat;
 
-import b.l.d.n;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.a.b.a.l.d_2;
-import c.a.b.a.l.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import lib.shared.games.session.PlayerStore;
 import app.prefs.PreferenceHelper;
 
@@ -32,7 +33,7 @@ public class SignInActivity extends MyActivity implements SignInFragment.SignInL
     public static void start(final Activity activity, Boolean isEdit) {
         Intent intent = new Intent(activity, SignInActivity.class);
         intent.putExtra("EDIT", isEdit);
-        b.h.j.a_2.startActivity(activity, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle());
+        ContextCompat.startActivity(activity, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle());
     }
 
     public final boolean isEditMode() {
@@ -40,16 +41,16 @@ public class SignInActivity extends MyActivity implements SignInFragment.SignInL
     }
 
     public final void loadPlayer(GoogleSignInAccount account) {
-        c.a.b.a.h.d_2.d(this, account).c().c(new d_2<Player>() {
+        c.a.b.a.h.d_2.d(this, account).c().addOnCompleteListener(new OnCompleteListener<Player>() {
             @Override
-            public void a(final h<Player> task) {
+            public void onComplete(final Task<Player> task) {
                 // Stays empty when loading fails, so the fragment is still updated, just without a
                 // name.
                 String displayName = "";
-                if (task.o()) {
-                    displayName = Objects.requireNonNull(task.l()).M0();
+                if (task.isSuccessful()) {
+                    displayName = Objects.requireNonNull(task.getResult()).M0();
                 } else {
-                    new AlertDialog.Builder(SignInActivity.this, R.style.dialogStyle).setMessage(Objects.requireNonNull(task.k()).getMessage())
+                    new AlertDialog.Builder(SignInActivity.this, R.style.dialogStyle).setMessage(Objects.requireNonNull(task.getException()).getMessage())
                             .setNeutralButton(android.R.string.ok, null).show();
                 }
                 // Runs on success and on failure alike, after any error dialog has been shown.
@@ -61,14 +62,14 @@ public class SignInActivity extends MyActivity implements SignInFragment.SignInL
     }
 
     public final void trySilentSignIn() {
-        c.a.b.a.b.a.h.a_2.a(this, GoogleSignInOptions.p).z().b(this, new d_2<GoogleSignInAccount>() {
+        c.a.b.a.b.a.h.a_2.a(this, GoogleSignInOptions.p).z().addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
             @Override
-            public void a(h<GoogleSignInAccount> task) {
-                boolean isSignedIn = task.o();
+            public void onComplete(Task<GoogleSignInAccount> task) {
+                boolean isSignedIn = task.isSuccessful();
                 // On success only the account is stored. The player is loaded after an interactive
                 // sign-in instead.
                 if (isSignedIn) {
-                    signedInAccount = task.l();
+                    signedInAccount = task.getResult();
                 } else {
                     // Player will need to sign-in explicitly using via UI
                     fallBackToSignIn(SignInActivity.this);
@@ -130,16 +131,16 @@ public class SignInActivity extends MyActivity implements SignInFragment.SignInL
         signInFragment.setSignInListener(this);
         // Only on a fresh start, so a recreated activity does not add the fragment a second time.
         if (savedInstanceState == null) {
-            n ft = getSupportFragmentManager().i();
-            ft.s(R.id.sign_in_container, signInFragment);
-            ft.i();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.sign_in_container, signInFragment);
+            ft.commit();
         }
         RateDialogFragment.showRatePrompt(this, getSupportFragmentManager(), R.style.dialogStyle, getString(R.string.app_name));
         // Counts every onCreate, so recreating the activity also adds a launch.
         PreferenceHelper.putInt(this, "launches", PreferenceHelper.getInt2(this, "launches") + 1);
         boolean isFirst = PreferenceHelper.getBooleanOrDefault(this, "isFirstRun", true);
         if (isFirst) {
-            showFirstRunDialog(R.style.dialogStyle);
+            showCookiesDialog(R.style.dialogStyle);
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.l.d.i;
-import b.l.d.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.prefs.PreferenceHelper;
 
@@ -40,13 +40,13 @@ public class AuxInfoFragment extends com.quasafen.toolslibrary.fragment.AuxInfoF
      * Otherwise sign-in starts and this activity finishes, so back does not return here.
      */
     public final void openNextScreen() {
-        final i fragmentManager = requireActivity().getSupportFragmentManager();
+        final FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         if (showCategories) {
             CategorySelectionFragment fragment = new CategorySelectionFragment();
 
-            n fragmentTransaction = fragmentManager.i();
-            fragmentTransaction.s(R.id.category_container, fragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.category_container, fragment);
+            fragmentTransaction.commit();
         } else {
             SignInActivity.start(getActivity(), false);
             getActivity().finish();

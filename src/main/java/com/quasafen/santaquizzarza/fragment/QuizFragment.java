@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
-import b.m.a.a.a_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
 import com.common.app.adapter.QuizAdapter;
 import com.common.app.adapter.ScoreAdapter;
@@ -229,7 +229,7 @@ public class QuizFragment extends Fragment {
         avatarView.setAvatar(PreferencesHelper.getPlayer(getActivity()).getAvatar().getDrawableId());
         // and show it
         ViewCompat.animate(avatarView)
-                .setInterpolator(new a_2())
+                .setInterpolator(new FastOutLinearInInterpolator())
                 .setStartDelay(500L)
                 .scaleX(1)
                 .scaleY(1)

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import c.a.b.a.a.c_2;
 import c.a.b.a.a.e_2;
@@ -70,7 +71,7 @@ public class CommonToolsActivity extends AppCompatActivity
     // the resolved colour.
     if(drawable != null)
     {
-      drawable.setColorFilter(b.h.j.a_2.getColor(context, colorRes), PorterDuff.Mode.SRC_ATOP);
+      drawable.setColorFilter(ContextCompat.getColor(context, colorRes), PorterDuff.Mode.SRC_ATOP);
     }
   }
 
@@ -138,7 +139,7 @@ public class CommonToolsActivity extends AppCompatActivity
    */
   public static boolean hasPermission(Context context, String permission)
   {
-    return (b.h.j.a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
+    return (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
   }
 
   /**

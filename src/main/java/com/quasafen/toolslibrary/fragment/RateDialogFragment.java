@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import app.tools.lib.StringRes;
 import app.prefs.PreferenceHelper;
 
-import b.l.d.i;
+import androidx.fragment.app.FragmentManager;
 
 public class RateDialogFragment extends DialogFragment
 {
@@ -31,7 +31,7 @@ public class RateDialogFragment extends DialogFragment
    * @param appTheme The theme.
    * @param label The application label.
    */
-  public static void showRatePrompt(Context context, i fragmentManager, int appTheme, String label)
+  public static void showRatePrompt(Context context, FragmentManager fragmentManager, int appTheme, String label)
   {
     theme = appTheme;
     appLabel = label;

@@ -11,21 +11,21 @@ import com.quasafen.toolslibrary.activity.CommonToolsActivity;
 public class ResetDialog extends PreferenceDialogFragmentCompat
 {
   @Override
-  public void j(View view)
+  public void onBindDialogView(View view)
   {
-    super.j(view);
+    super.onBindDialogView(view);
   }
 
   /**
    * Acts only on a confirmed result whose preference is a ResetPreference.
    */
   @Override
-  public void l(boolean positiveResult)
+  public void onDialogClosed(boolean positiveResult)
   {
     // When the user confirms, perform the reset
     if(positiveResult)
     {
-      DialogPreference dialogPreference = h();
+      DialogPreference dialogPreference = getPreference();
       if(dialogPreference instanceof ResetPreference)
       {
         ResetPreference resetPreference = (ResetPreference)dialogPreference;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import androidx.core.content.ContextCompat;
 import androidx.preference.DialogPreference;
 
 import app.resources.ColorRes;
@@ -48,14 +49,14 @@ public class ResetPreference extends DialogPreference
 
       // Must follow the loop because the text and icon depend on resetType.
       initResetDisplay(context);
-      U0(resetMessage);
-      V0(resetTitle);
-      X0(context.getString(StringRes.yes));
-      W0(context.getString(StringRes.no));
+      setDialogMessage(resetMessage);
+      setDialogTitle(resetTitle);
+      setPositiveButtonText(context.getString(StringRes.yes));
+      setNegativeButtonText(context.getString(StringRes.no));
 
       CommonToolsActivity.tintDrawable(context, icon, ColorRes.accent_color);
-      T0(icon);
-      z0(icon);
+      setDialogIcon(icon);
+      setIcon(icon);
     }
     catch(Exception ex)
     {
@@ -93,13 +94,13 @@ public class ResetPreference extends DialogPreference
     // message.
     if(resetType != null && resetType.equals("factory_reset"))
     {
-      icon = b.h.j.a_2.getDrawable(context, DrawableRes.ic_settings_backup_restore);
+      icon = ContextCompat.getDrawable(context, DrawableRes.ic_settings_backup_restore);
       resetTitle = context.getString(StringRes.factory_reset);
       resID = StringRes.really_factory_reset;
     }
     else
     {
-      icon = b.h.j.a_2.getDrawable(context, DrawableRes.ic_delete);
+      icon = ContextCompat.getDrawable(context, DrawableRes.ic_delete);
       resetTitle = context.getString(StringRes.delete_images);
     }
 
