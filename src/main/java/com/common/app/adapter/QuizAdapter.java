@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 
 import com.quasafen.santaquizzarza.model.Category;
 import com.quasafen.santaquizzarza.model.Quiz;
 import com.quasafen.santaquizzarza.widget.quiz.SelectItemQuizView;
 
 /**
- * The quizzes of a category: each item is a frame whose first child is the quiz's view.
+ * The quizzes of a category, each in its quiz view (AdapterViewAnimator puts it in a frame of
+ * its own).
  */
 public class QuizAdapter extends BaseAdapter {
     private final Context context;
@@ -39,8 +39,6 @@ public class QuizAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FrameLayout item = new FrameLayout(context);
-        item.addView(new SelectItemQuizView(context, getItem(position)));
-        return item;
+        return new SelectItemQuizView(context, getItem(position));
     }
 }
