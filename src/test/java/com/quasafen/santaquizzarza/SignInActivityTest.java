@@ -134,11 +134,18 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void storedPlayerGoesStraightToTheCategories() {
+    public void storedPlayerGoesStraightToTheCategoriesWhoseMenuEditsIt() {
         prefs("isFirstRun", false);
         PreferencesHelper.writePlayer(RuntimeEnvironment.getApplication(), new Player("Cy", Avatar.BLUE));
         SignInActivity activity = start().get();
         assertEquals(CategorySelectionActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+
+        CategorySelectionActivity categories = Robolectric.buildActivity(CategorySelectionActivity.class).setup().get();
+        shadowOf(categories).clickMenuItem(R.id.menu_edit_player);
+        activity = Robolectric.buildActivity(SignInActivity.class, nextStarted(categories)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Cy", ((EditText) activity.findViewById(R.id.player_name)).getText().toString());
+        assertNull(nextStarted(activity));
     }
 
     @Test
