@@ -1,7 +1,6 @@
 package com.quasafen.santaquizzarza.widget.quiz;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,10 +83,7 @@ public abstract class AbsQuizView extends LinearLayout {
         }
         removeCallbacks(tick);
         quiz.answer(getChoice());
-        Context context = getContext();
-        while (!(context instanceof QuizActivity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        ((QuizActivity) context).proceed();
+        // QuizAdapter builds the quiz views with the activity itself
+        ((QuizActivity) getContext()).proceed();
     }
 }
