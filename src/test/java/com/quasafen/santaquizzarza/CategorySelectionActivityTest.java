@@ -23,7 +23,6 @@ import com.quasafen.santaquizzarza.activity.QuizActivity;
 import com.quasafen.santaquizzarza.model.Avatar;
 import com.quasafen.santaquizzarza.model.Category;
 import com.quasafen.santaquizzarza.model.Player;
-import com.quasafen.toolslibrary.activity.CommonToolsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,6 @@ public class CategorySelectionActivityTest {
     @Before
     public void player() {
         MyActivity.signedInAccount = null;
-        CommonToolsActivity.consentForm = null;
         PreferencesHelper.writePlayer(app, new Player("Ann", Avatar.RED));
         PreferenceHelper.putInt(app, "launches", 1);
     }
@@ -124,11 +122,10 @@ public class CategorySelectionActivityTest {
     @Test
     public void adIsShownOnEveryThirdLaunch() {
         PreferenceHelper.putInt(app, "launches", 2);
-        start();
-        assertNull(CommonToolsActivity.consentForm);
+        assertNull(start().consentForm);
         PreferenceHelper.putInt(app, "launches", 3);
-        start();
-        assertTrue(CommonToolsActivity.consentForm.shown);
-        assertEquals(app.getString(R.string.ad_unit_id), CommonToolsActivity.consentForm.adUnitId);
+        CategorySelectionActivity activity = start();
+        assertTrue(activity.consentForm.shown);
+        assertEquals(app.getString(R.string.ad_unit_id), activity.consentForm.adUnitId);
     }
 }

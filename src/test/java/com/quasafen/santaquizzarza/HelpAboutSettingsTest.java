@@ -23,6 +23,7 @@ import com.common.app.helper.PreferencesHelper;
 import com.quasafen.santaquizzarza.activity.CategorySelectionActivity;
 import com.quasafen.santaquizzarza.activity.LauncherActivity;
 import com.quasafen.santaquizzarza.activity.SignInActivity;
+import com.quasafen.santaquizzarza.fragment.AuxInfoFragment;
 import com.quasafen.santaquizzarza.model.Avatar;
 import com.quasafen.santaquizzarza.model.Player;
 import com.quasafen.toolslibrary.activity.CommonToolsActivity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -99,6 +101,20 @@ public class HelpAboutSettingsTest {
             click(activity, R.id.fab_back);
             assertTrue(activity.findViewById(R.id.categories).isShown());
         }
+    }
+
+    @Test
+    public void helpFromTheMenuIsRestoredAfterTheProcessWasKilled() {
+        ActivityController<CategorySelectionActivity> controller = Robolectric.buildActivity(CategorySelectionActivity.class).setup();
+        shadowOf(controller.get()).clickMenuItem(R.id.menu_help);
+        shadowOf(getMainLooper()).idle();
+        // the process goes, and with it the static fields that newInstance set
+        AuxInfoFragment.type = null;
+        AuxInfoFragment.showCategories = false;
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        click(controller.get(), R.id.fab_back);
+        assertTrue(controller.get().findViewById(R.id.categories).isShown());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.common.app.helper.PreferencesHelper;
 import com.common.app.persistence.QuizDatabaseHelper;
 import com.quasafen.santaquizzarza.activity.QuizActivity;
+import com.quasafen.santaquizzarza.fragment.QuizFragment;
 import com.quasafen.santaquizzarza.model.Avatar;
 import com.quasafen.santaquizzarza.model.Category;
 import com.quasafen.santaquizzarza.model.Player;
@@ -151,8 +152,10 @@ public class QuizActivityTest {
     public void choiceSurvivesRecreation() {
         ActivityController<QuizActivity> controller = start();
         choose(controller.get(), 2);
+        QuizFragment before = controller.get().getQuizFragment();
         controller.recreate();
         shadowOf(getMainLooper()).idle();
+        assertFalse(before.handler.hasCallbacks(before.countdownTask));
         QuizActivity activity = controller.get();
         RadioGroup options = (RadioGroup) quizOnScreen(activity).getChildAt(1);
         assertEquals(2, options.indexOfChild(options.findViewById(options.getCheckedRadioButtonId())));

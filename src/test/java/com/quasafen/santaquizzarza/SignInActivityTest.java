@@ -159,6 +159,7 @@ public class SignInActivityTest {
         c.a.b.a.b.a.a_2.f.a(new Intent().putExtra(c.a.b.a.b.a.h.d_2.EXTRA_ACCOUNT_NAME, "Di"));
         activity = start().get();
         assertEquals("Di", MyActivity.signedInAccount.getDisplayName());
+        assertEquals("Di", ((EditText) activity.findViewById(R.id.player_name)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import lib.shared.games.session.PlayerStore;
+import com.common.app.helper.PreferencesHelper;
 import app.prefs.PreferenceHelper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -66,10 +67,13 @@ public class SignInActivity extends MyActivity implements SignInFragment.SignInL
             @Override
             public void onComplete(Task<GoogleSignInAccount> task) {
                 boolean isSignedIn = task.isSuccessful();
-                // On success only the account is stored. The player is loaded after an interactive
-                // sign-in instead.
+                // On success the account is stored, and its player is loaded for the form as after
+                // an interactive sign-in, unless a stored player is edited or already done with.
                 if (isSignedIn) {
                     signedInAccount = task.getResult();
+                    if (PreferencesHelper.getPlayer(SignInActivity.this) == null) {
+                        loadPlayer(signedInAccount);
+                    }
                 } else {
                     // Player will need to sign-in explicitly using via UI
                     fallBackToSignIn(SignInActivity.this);

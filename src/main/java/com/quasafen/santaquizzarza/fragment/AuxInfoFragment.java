@@ -18,8 +18,8 @@ import com.quasafen.santaquizzarza.activity.SignInActivity;
 
 public class AuxInfoFragment extends com.quasafen.toolslibrary.fragment.AuxInfoFragment {
     /**
-     * Static, so newInstance sets it for every instance at once. onCreateView reads whichever
-     * value was set last.
+     * Static, so newInstance sets it for every instance at once. onCreateView sets them again
+     * from the instance's arguments, which the system keeps when it restores the fragment.
      */
     public static String type;
     public static boolean showCategories;
@@ -32,6 +32,10 @@ public class AuxInfoFragment extends com.quasafen.toolslibrary.fragment.AuxInfoF
         type = parameter;
         showCategories = showNextScreens;
         AuxInfoFragment fragment = new AuxInfoFragment();
+        Bundle args = new Bundle();
+        args.putString("type", parameter);
+        args.putBoolean("showCategories", showNextScreens);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,10 +62,13 @@ public class AuxInfoFragment extends com.quasafen.toolslibrary.fragment.AuxInfoF
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view;
         TextView text;
+        type = requireArguments().getString("type");
+        showCategories = requireArguments().getBoolean("showCategories");
         // Any value other than "help" shows the about screen.
         if (type.equals("help")) {
             view = (ViewGroup) inflater.inflate(R.layout.fragment_help, container, false);
             text = view.findViewById(R.id.tvHelp);
+            text.setTypeface(MyActivity.getTypeface());
             ((FloatingActionButton)view.findViewById(R.id.fab_tutorial)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -78,7 +85,6 @@ public class AuxInfoFragment extends com.quasafen.toolslibrary.fragment.AuxInfoF
             text = view.findViewById(R.id.tvAbout);
             populateAboutText(view, text);
         }
-        text.setTypeface(MyActivity.getTypeface());
 
         ((FloatingActionButton)view.findViewById(R.id.fab_back)).setOnClickListener(new View.OnClickListener() {
             @Override

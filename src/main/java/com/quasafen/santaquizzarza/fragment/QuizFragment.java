@@ -94,8 +94,8 @@ public class QuizFragment extends Fragment {
     public final Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            // The text only changes while attached, but the task reposts itself every 500 ms
-            // either way.
+            // The text only changes while attached. The task reposts itself every 500 ms until the
+            // view is destroyed.
             if (isAdded()) {
                 int remaining = AbsQuizView.getTime();
 
@@ -123,6 +123,12 @@ public class QuizFragment extends Fragment {
         handler.postDelayed(countdownTask, 0);
 
         return contextInflater.inflate(R.layout.fragment_quiz, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroyView();
     }
 
     @Override
@@ -202,7 +208,6 @@ public class QuizFragment extends Fragment {
     public final void showContent() {
         if (category.isSolved()) {
             showScorecard();
-            if (completionListener != null)completionListener.onQuizCompleted();
         } else {
             quizView.setAdapter(getQuizAdapter());
             quizView.setSelection(category.getFirstUnsolvedQuizPosition());

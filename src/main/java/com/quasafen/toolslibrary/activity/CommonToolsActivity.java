@@ -49,10 +49,10 @@ public class CommonToolsActivity extends AppCompatActivity
    */
   public static Typeface typeface;
   /**
-   * Static and shared across activities. Each due call to showConsentIfDue replaces it, and
-   * releaseForm acts on whichever form was created last.
+   * The activity's own form, so it goes with the activity. Each due call to showConsentIfDue
+   * replaces it, and releaseForm acts on whichever form was created last.
    */
-  public static j consentForm;
+  public j consentForm;
 
   public static void release(CommonToolsActivity activity)
   {
@@ -87,12 +87,11 @@ public class CommonToolsActivity extends AppCompatActivity
     {
       if(file.isDirectory())
       {
-        // Only one level deep. File.delete fails on a non-empty directory, so a child folder with
-        // content stays, and then the outer delete fails too. requireNonNull throws if the
-        // directory cannot be listed.
+        // Child folders are emptied first, as File.delete fails on a non-empty directory.
+        // requireNonNull throws if the directory cannot be listed.
         for(String child : Objects.requireNonNull(file.list()))
         {
-          new File(file, child).delete();
+          deleteFiles(context, new File(file, child));
         }
       }
       file.delete();
@@ -202,7 +201,6 @@ public class CommonToolsActivity extends AppCompatActivity
     // True for 0 and every multiple of 3, e.g. 3, 6, 9.
     if((usages % 3 == 0))
     {
-      // A previous form is overwritten here without being released.
       consentForm = new j(this);
       consentForm.f(appAdConsent);
 

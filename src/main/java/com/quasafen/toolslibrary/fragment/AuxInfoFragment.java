@@ -110,6 +110,7 @@ public class AuxInfoFragment extends Fragment
       layout = (ViewGroup)inflater.inflate(LayoutRes.fragment_help, parent, false);
 
       label = layout.findViewById(IdRes.tvHelp);
+      label.setTypeface(CommonToolsActivity.getTypeface());
     }
     else
     {
@@ -119,9 +120,6 @@ public class AuxInfoFragment extends Fragment
 
       populateAboutText(layout, label);
     }
-
-    // Applied to both the help and the about label.
-    label.setTypeface(CommonToolsActivity.getTypeface());
 
     return layout;
   }
