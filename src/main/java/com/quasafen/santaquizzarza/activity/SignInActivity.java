@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import lib.shared.games.session.PlayerStore;
-import com.common.app.helper.PreferencesHelper;
 import app.prefs.PreferenceHelper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -71,7 +70,7 @@ public class SignInActivity extends MyActivity implements SignInFragment.SignInL
                 // an interactive sign-in, unless a stored player is edited or already done with.
                 if (isSignedIn) {
                     signedInAccount = task.getResult();
-                    if (PreferencesHelper.getPlayer(SignInActivity.this) == null) {
+                    if (!PlayerStore.shouldFinish(SignInActivity.this)) {
                         loadPlayer(signedInAccount);
                     }
                 } else {
