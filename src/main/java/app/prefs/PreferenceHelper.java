@@ -21,7 +21,7 @@ public final class PreferenceHelper
 		get(context).edit().putInt(key, value).apply();
 	}
 
-	public static int getInt2(Context context, String key)
+	public static int getInt(Context context, String key)
 	{
 		return get(context).getInt(key, 0);
 	}
@@ -31,7 +31,7 @@ public final class PreferenceHelper
 		get(context).edit().putLong(key, value).apply();
 	}
 
-	public static long getLong2(Context context, String key)
+	public static long getLong(Context context, String key)
 	{
 		return get(context).getLong(key, 0);
 	}
@@ -41,7 +41,7 @@ public final class PreferenceHelper
 		get(context).edit().putBoolean(key, value).apply();
 	}
 
-	public static boolean getBoolean2(Context context, String key)
+	public static boolean getBoolean(Context context, String key)
 	{
 		return get(context).getBoolean(key, false);
 	}

@@ -152,10 +152,10 @@ public class HelpAboutSettingsTest {
     public void factoryResetClearsThePreferencesOnlyWhenConfirmed() {
         PreferenceHelper.putInt(app, "launches", 7);
         assertFalse(answerReset("factory_reset", DialogInterface.BUTTON_NEGATIVE).isFinishing());
-        assertEquals(7, PreferenceHelper.getInt2(app, "launches"));
+        assertEquals(7, PreferenceHelper.getInt(app, "launches"));
 
         assertTrue(answerReset("factory_reset", DialogInterface.BUTTON_POSITIVE).isFinishing());
-        assertEquals(0, PreferenceHelper.getInt2(app, "launches"));
+        assertEquals(0, PreferenceHelper.getInt(app, "launches"));
         assertNull(PreferencesHelper.getPlayer(app));
     }
 

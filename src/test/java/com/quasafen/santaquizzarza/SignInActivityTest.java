@@ -82,7 +82,7 @@ public class SignInActivityTest {
     @Test
     public void firstLaunchShowsCookiesDialogWhoseButtonClearsFirstRun() {
         SignInActivity activity = start().get();
-        assertEquals(1, PreferenceHelper.getInt2(activity, "launches"));
+        assertEquals(1, PreferenceHelper.getInt(activity, "launches"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         CharSequence text = ((TextView) dialog.findViewById(android.R.id.message)).getText();
         ClickableSpan[] links = ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class);
@@ -98,7 +98,7 @@ public class SignInActivityTest {
         SignInActivity activity = signInReturning(new Intent().putExtra(c.a.b.a.b.a.h.d_2.EXTRA_ACCOUNT_NAME, "Ann"));
         assertEquals("Ann", MyActivity.signedInAccount.getDisplayName());
         assertEquals("Ann", ((EditText) activity.findViewById(R.id.player_name)).getText().toString());
-        assertTrue(PreferenceHelper.getBoolean2(activity, "signinGoogle"));
+        assertTrue(PreferenceHelper.getBoolean(activity, "signinGoogle"));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class SignInActivityTest {
         EditText name = activity.findViewById(R.id.player_name);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.player_form).getVisibility());
         assertEquals("", name.getText().toString());
-        assertFalse(PreferenceHelper.getBoolean2(activity, "signinGoogle"));
+        assertFalse(PreferenceHelper.getBoolean(activity, "signinGoogle"));
 
         click(activity, R.id.done);
         assertNotNull(name.getError());

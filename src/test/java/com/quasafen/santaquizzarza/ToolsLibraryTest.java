@@ -67,7 +67,7 @@ public class ToolsLibraryTest {
     @Test
     public void ratePromptComesEveryFifthLaunchMoreThanADayAfterTheLast() {
         assertNull(ratePrompt(5, 0));
-        assertTrue(PreferenceHelper.getLong2(app, "last_prompt_rater") > System.currentTimeMillis() - DAY);
+        assertTrue(PreferenceHelper.getLong(app, "last_prompt_rater") > System.currentTimeMillis() - DAY);
         assertNull(ratePrompt(5, System.currentTimeMillis() - DAY / 2));
         assertNull(ratePrompt(4, System.currentTimeMillis() - 2 * DAY));
         RateDialogFragment prompt = ratePrompt(5, System.currentTimeMillis() - 2 * DAY);
@@ -79,13 +79,13 @@ public class ToolsLibraryTest {
     @Test
     public void rateOpensTheStoreLaterWaitsAndNeverStopsThePrompt() {
         clickRateButton(AlertDialog.BUTTON_NEUTRAL);
-        assertFalse(PreferenceHelper.getBoolean2(app, "disabled_rater"));
+        assertFalse(PreferenceHelper.getBoolean(app, "disabled_rater"));
         clickRateButton(AlertDialog.BUTTON_NEGATIVE);
-        assertTrue(PreferenceHelper.getBoolean2(app, "disabled_rater"));
+        assertTrue(PreferenceHelper.getBoolean(app, "disabled_rater"));
 
         PreferenceHelper.putBoolean(app, "disabled_rater", false);
         clickRateButton(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(PreferenceHelper.getBoolean2(app, "disabled_rater"));
+        assertTrue(PreferenceHelper.getBoolean(app, "disabled_rater"));
         assertEquals(app.getString(R.string.googleplay_url) + app.getPackageName(),
                 shadowOf(app).getNextStartedActivity().getDataString());
     }

@@ -140,7 +140,7 @@ public class SignInActivity extends MyActivity implements SignInFragment.SignInL
         }
         RateDialogFragment.showRatePrompt(this, getSupportFragmentManager(), R.style.dialogStyle, getString(R.string.app_name));
         // Counts every onCreate, so recreating the activity also adds a launch.
-        PreferenceHelper.putInt(this, "launches", PreferenceHelper.getInt2(this, "launches") + 1);
+        PreferenceHelper.putInt(this, "launches", PreferenceHelper.getInt(this, "launches") + 1);
         boolean isFirst = PreferenceHelper.getBooleanOrDefault(this, "isFirstRun", true);
         if (isFirst) {
             showCookiesDialog(R.style.dialogStyle);
@@ -153,7 +153,7 @@ public class SignInActivity extends MyActivity implements SignInFragment.SignInL
         super.onStart();
 
         // Attempt silent sign-in if configured in app's preferences
-        if (PreferenceHelper.getBoolean2(this, "signinGoogle")) {
+        if (PreferenceHelper.getBoolean(this, "signinGoogle")) {
             trySilentSignIn();
         }
     }

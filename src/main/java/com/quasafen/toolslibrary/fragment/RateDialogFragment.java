@@ -36,16 +36,16 @@ public class RateDialogFragment extends DialogFragment
     theme = appTheme;
     appLabel = label;
     long currentTime = System.currentTimeMillis();
-    long lastPrompt = PreferenceHelper.getLong2(context, "last_prompt_rater");
+    long lastPrompt = PreferenceHelper.getLong(context, "last_prompt_rater");
     // The first call only records the time, so the first prompt comes at least a day later.
     if(lastPrompt == 0)
     {
       lastPrompt = currentTime;
       PreferenceHelper.putLong(context, "last_prompt_rater", currentTime);
     }
-    boolean disabledRater = PreferenceHelper.getBoolean2(context, "disabled_rater");
+    boolean disabledRater = PreferenceHelper.getBoolean(context, "disabled_rater");
     // A count of 0 also passes, as do 5, 10 and 15.
-    boolean fiveLaunches = PreferenceHelper.getInt2(context, "launches") % 5 == 0;
+    boolean fiveLaunches = PreferenceHelper.getInt(context, "launches") % 5 == 0;
     // 1000*60*60*24 = 86,400,000 ms, which fits in int before widening to long.
     boolean oneDay = currentTime > lastPrompt + 1000 * 60 * 60 * 24;
 
