@@ -122,10 +122,10 @@ public class CategorySelectionActivityTest {
     @Test
     public void adIsShownOnEveryThirdLaunch() {
         PreferenceHelper.putInt(app, "launches", 2);
-        assertNull(start().consentForm);
+        assertNull(start().interstitialAd);
         PreferenceHelper.putInt(app, "launches", 3);
         CategorySelectionActivity activity = start();
-        assertTrue(activity.consentForm.shown);
-        assertEquals(app.getString(R.string.ad_unit_id), activity.consentForm.adUnitId);
+        assertTrue(activity.interstitialAd.shown);
+        assertEquals(app.getString(R.string.ad_unit_id), activity.interstitialAd.adUnitId);
     }
 }

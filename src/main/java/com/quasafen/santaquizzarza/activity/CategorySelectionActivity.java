@@ -23,7 +23,7 @@ public class CategorySelectionActivity extends MyActivity {
         if (savedInstanceState == null) {
             showInContainer(CategorySelectionFragment.newInstance());
         }
-        showConsentIfDue(getString(R.string.ad_unit_id), PreferenceHelper.getInt(this, "launches"));
+        showAdIfDue(getString(R.string.ad_unit_id), PreferenceHelper.getInt(this, "launches"));
     }
 
     public boolean isSignedIn() {

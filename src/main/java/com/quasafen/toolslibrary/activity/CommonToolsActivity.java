@@ -49,14 +49,14 @@ public class CommonToolsActivity extends AppCompatActivity
    */
   public static Typeface typeface;
   /**
-   * The activity's own form, so it goes with the activity. Each due call to showConsentIfDue
-   * replaces it, and releaseForm acts on whichever form was created last.
+   * The activity's own ad, so it goes with the activity. Each due call to showAdIfDue replaces it,
+   * and showAdIfLoaded acts on whichever ad was created last.
    */
-  public j consentForm;
+  public j interstitialAd;
 
-  public static void release(CommonToolsActivity activity)
+  public static void showAdIfLoaded(CommonToolsActivity activity)
   {
-    activity.releaseForm();
+    activity.showAdIfLoaded();
   }
 
   /**
@@ -192,35 +192,35 @@ public class CommonToolsActivity extends AppCompatActivity
   }
 
   /**
-   * Load the consent form every 3rd app usage and show it once it is loaded.
-   * @param appAdConsent The app ad consent.
+   * Load an interstitial ad every 3rd app usage and show it once it is loaded.
+   * @param adUnitId The ad unit id.
    * @param usages The app usages.
    */
-  public void showConsentIfDue(String appAdConsent, int usages)
+  public void showAdIfDue(String adUnitId, int usages)
   {
     // True for 0 and every multiple of 3, e.g. 3, 6, 9.
     if((usages % 3 == 0))
     {
-      consentForm = new j(this);
-      consentForm.f(appAdConsent);
+      interstitialAd = new j(this);
+      interstitialAd.f(adUnitId);
 
       // Add the test devices
       p.a_2 configBuilder = new p.a_2();
       configBuilder.b(getTestDevices());
       m.a(configBuilder.a());
 
-      e_2 consentRequest =
+      e_2 adRequest =
         new e_2.a_2().d();
 
-      consentForm.c(consentRequest);
+      interstitialAd.c(adRequest);
 
-      // show the form once the callback is notified
-      consentForm.d(new c_2()
+      // show the ad once the callback is notified
+      interstitialAd.d(new c_2()
       {
         @Override
         public void S()
         {
-          CommonToolsActivity.release(CommonToolsActivity.this);
+          CommonToolsActivity.showAdIfLoaded(CommonToolsActivity.this);
         }
       });
     }
@@ -234,7 +234,7 @@ public class CommonToolsActivity extends AppCompatActivity
   {
     final String cookiesText = getString(StringRes.cookies_text);
     String cookiesClickable = getString(StringRes.cookies_text_clickable);
-    String cookiesThing = getString(StringRes.cookies_text_agree);
+    String cookiesAgree = getString(StringRes.cookies_text_agree);
 
     // Create a SpannableString from the cookies_text string,
     // add the clickable span and use this spannable in the dialog.
@@ -262,7 +262,7 @@ public class CommonToolsActivity extends AppCompatActivity
     AlertDialog dialog = new AlertDialog.Builder(this, theme)
       .setTitle(getString(StringRes.cookies_text_title))
       .setMessage(spannableCookiesText)
-      .setNeutralButton(cookiesThing, (dialog2, which) ->
+      .setNeutralButton(cookiesAgree, (dialogInterface, which) ->
         PreferenceHelper.putBoolean(getApplicationContext(), "isFirstRun", false))
       .show();
 
@@ -270,13 +270,13 @@ public class CommonToolsActivity extends AppCompatActivity
   }
 
   /**
-   * Release the consent form.
+   * Show the interstitial ad if it is loaded.
    */
-  public final void releaseForm()
+  public final void showAdIfLoaded()
   {
-    if(consentForm != null && consentForm.b())
+    if(interstitialAd != null && interstitialAd.b())
     {
-      consentForm.i();
+      interstitialAd.i();
     }
   }
 
