@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -46,8 +47,7 @@ public class RateDialogFragment extends DialogFragment
     boolean disabledRater = PreferenceHelper.getBoolean(context, "disabled_rater");
     // A count of 0 also passes, as do 5, 10 and 15.
     boolean fiveLaunches = PreferenceHelper.getInt(context, "launches") % 5 == 0;
-    // 1000*60*60*24 = 86,400,000 ms, which fits in int before widening to long.
-    boolean oneDay = currentTime > lastPrompt + 1000 * 60 * 60 * 24;
+    boolean oneDay = currentTime > lastPrompt + DateUtils.DAY_IN_MILLIS;
 
     // show the dialog
     boolean showPrompt = !disabledRater && fiveLaunches && oneDay;
@@ -64,11 +64,10 @@ public class RateDialogFragment extends DialogFragment
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    AlertDialog dialog =
-      new AlertDialog.Builder(getActivity(), theme)
+    return new AlertDialog.Builder(getActivity(), theme)
         .setTitle(StringRes.rate_app)
         .setMessage(String.format(getString(StringRes.rate_text_like), appLabel))
-        .setPositiveButton(StringRes.rate_app, (dialog2, which) ->
+        .setPositiveButton(StringRes.rate_app, (dialog, which) ->
         {
           startActivity(new Intent(
             Intent.ACTION_VIEW,
@@ -79,15 +78,13 @@ public class RateDialogFragment extends DialogFragment
           PreferenceHelper.putBoolean(getContext(), "disabled_rater", true);
           dismiss();
         })
-        .setNeutralButton(StringRes.rate_remind, (dialog2, which) -> dismiss())
-        .setNegativeButton(StringRes.rate_never, (dialog2, which) ->
+        .setNeutralButton(StringRes.rate_remind, (dialog, which) -> dismiss())
+        .setNegativeButton(StringRes.rate_never, (dialog, which) ->
         {
           // disable rater
           PreferenceHelper.putBoolean(getContext(), "disabled_rater", true);
           dismiss();
         })
         .create();
-
-    return dialog;
   }
 }
