@@ -81,8 +81,8 @@ public class SignInActivity extends MyActivity implements SignInFragment.SignInL
         });
     }
 
-    public static void fallBackToSignIn(SignInActivity signInGoogle) {
-        signInGoogle.startSignIn();
+    public static void fallBackToSignIn(SignInActivity activity) {
+        activity.startSignIn();
     }
 
     public final void startSignIn() {
@@ -104,9 +104,9 @@ public class SignInActivity extends MyActivity implements SignInFragment.SignInL
     }
 
     @Override
-    public void onActivityResult(int resquestCode, int responseCode, Intent intent) {
-        super.onActivityResult(resquestCode, responseCode, intent);
-        if (resquestCode == RC_SIGN_IN) {
+    public void onActivityResult(int requestCode, int responseCode, Intent intent) {
+        super.onActivityResult(requestCode, responseCode, intent);
+        if (requestCode == RC_SIGN_IN) {
             c.a.b.a.b.a.h.d_2 result = c.a.b.a.b.a.a_2.f.a(intent);
             if (result.b()) {
                 signedInAccount = result.a();
