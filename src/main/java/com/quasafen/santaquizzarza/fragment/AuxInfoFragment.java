@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.prefs.PreferenceHelper;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.quasafen.santaquizzarza.R;
 import com.quasafen.santaquizzarza.activity.MyActivity;
 import com.quasafen.santaquizzarza.activity.SignInActivity;
@@ -28,12 +27,12 @@ public class AuxInfoFragment extends com.quasafen.toolslibrary.fragment.AuxInfoF
         instance.openNextScreen();
     }
 
-    public static AuxInfoFragment newInstance(String parameter, boolean showNextScreens) {
-        type = parameter;
+    public static AuxInfoFragment newInstance(String page, boolean showNextScreens) {
+        type = page;
         showCategories = showNextScreens;
         AuxInfoFragment fragment = new AuxInfoFragment();
         Bundle args = new Bundle();
-        args.putString("type", parameter);
+        args.putString("type", page);
         args.putBoolean("showCategories", showNextScreens);
         fragment.setArguments(args);
         return fragment;
@@ -69,7 +68,7 @@ public class AuxInfoFragment extends com.quasafen.toolslibrary.fragment.AuxInfoF
             view = (ViewGroup) inflater.inflate(R.layout.fragment_help, container, false);
             text = view.findViewById(R.id.tvHelp);
             text.setTypeface(MyActivity.getTypeface());
-            ((FloatingActionButton)view.findViewById(R.id.fab_tutorial)).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.fab_tutorial).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The tutorial is switched off in preferences before leaving, so it stays off
@@ -86,7 +85,7 @@ public class AuxInfoFragment extends com.quasafen.toolslibrary.fragment.AuxInfoF
             populateAboutText(view, text);
         }
 
-        ((FloatingActionButton)view.findViewById(R.id.fab_back)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.fab_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 advance(AuxInfoFragment.this);

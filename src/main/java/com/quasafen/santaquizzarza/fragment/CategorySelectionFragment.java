@@ -1,6 +1,7 @@
 package com.quasafen.santaquizzarza.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,11 +12,13 @@ import android.view.ViewTreeObserver;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.app.adapter.CategoryAdapter;
+import com.common.app.helper.TransitionHelper;
 
 import app.decoration.SpaceItemDecoration;
 
@@ -54,7 +57,7 @@ public class CategorySelectionFragment extends Fragment {
     }
 
     public final void setupList(final RecyclerView recyclerView) {
-        android.content.Context context = requireContext();
+        Context context = requireContext();
         // spacing_nano is converted to whole pixels and used as the gap between list items.
         int spacing = context.getResources().getDimensionPixelSize(R.dimen.spacing_nano);
         recyclerView.addItemDecoration(new SpaceItemDecoration(spacing));
@@ -119,8 +122,8 @@ public class CategorySelectionFragment extends Fragment {
         // construct an options Bundle to pass to startActivity,
         // indicating which views to share in the transition
         Bundle screenBundle = ActivityOptionsCompat.makeSceneTransitionAnimation(context,
-                com.common.app.helper.TransitionHelper.createSafeParticipants(context, false,
-                        new androidx.core.util.Pair<>(sharedView,
+                TransitionHelper.createSafeParticipants(context, false,
+                        new Pair<>(sharedView,
                                 context.getString(R.string.transition_toolbar))))
                 .toBundle();
         // construct an Intent as normal
